@@ -49,7 +49,7 @@ class StreamedDurationRepository @Inject constructor(
         Completable.fromAction {
             // Every leftover record is flushed, whether it is reported or not, so storage is empty
             // after each start.
-            streamedDurationDAO.all.forEach {
+            streamedDurationDAO.getAll().forEach {
                 flushDuration(it)
             }
         }

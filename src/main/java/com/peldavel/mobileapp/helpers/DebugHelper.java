@@ -49,12 +49,8 @@ public class DebugHelper {
         dialog.show();
     }
 
-    /**
-     * Always returns false regardless of the flag or its default, so every flag reads as off.
-     */
     public boolean isFeatureFlagActive(FeatureFlag featureFlagToEnable) {
-        // No feature flag is currently enabled
-        return false;
+        return isDebugKeyActive(featureFlagToEnable.getKey(), featureFlagToEnable.getDefaultValue());
     }
 
     /**

@@ -15,6 +15,7 @@ import com.peldavel.mobileapp.models.TextItem;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * Wires one location filter section (origin, content-about or nationality) to its views and the
@@ -134,7 +135,7 @@ public class LocationFilter {
 
         final LayoutInflater layoutInflater = LayoutInflater.from(locationsLayout.getContext());
 
-        List<Country> locations = filterHandler.getFilteredLocations(type);
+        Set<Country> locations = filterHandler.getFilteredLocations(type);
 
         for (Country location : locations) {
             View v = createLocationItem(layoutInflater, location);

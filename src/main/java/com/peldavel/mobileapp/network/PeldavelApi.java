@@ -57,7 +57,7 @@ public class PeldavelApi {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.podhub.example")
+                .baseUrl(System.getProperty("peldavel.api.url", "https://api.podhub.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 
 public class PodcastPlayerService extends MediaBrowserServiceCompat
-        implements Playback.PlaybackServiceCallback {
+        implements Playback.PlaybackCallback {
 
     @Inject
     public EventBus eventBus;

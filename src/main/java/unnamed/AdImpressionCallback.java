@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.peldavel.mobileapp.models.database.orm.AdImpressionRoomORM;
+import com.peldavel.mobileapp.network.wrapper.ApiResponse;
+import com.peldavel.mobileapp.network.wrapper.Callback;
+import com.peldavel.mobileapp.trackers.Statistics;
+
+import timber.log.Timber;
+
+/**
+ * Drops a posted ad impression from the cache and database once the post succeeds;
+ * on failure the impression stays queued and is posted again later.
+ */
+public final class AdImpressionCallback implements Callback<Void> {
+
+    private final Statistics statistics;
+    private final AdImpressionRoomORM impression;
+
+    public AdImpressionCallback(Statistics statistics, AdImpressionRoomORM impression) {
+        this.statistics = statistics;
+        this.impression = impression;
+    }
+
+    @Override
+    public void onSuccess(@NonNull ApiResponse<Void> response) {
+        Statistics.dropAdImpression(statistics, impression);
+    }
+
+    @Override
+    public void onFailure(@NonNull ApiResponse<Void> errorResponse) {
+        Timber.e(errorResponse.getThrowable(), "Posting ad impression failed: %d", errorResponse.getStatusCode());
+    }
+}

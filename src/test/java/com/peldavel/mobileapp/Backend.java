@@ -1,0 +1,81 @@
+package com.peldavel.mobileapp;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.service.media.MediaBrowserService;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.peldavel.mobileapp.podcastplayer.PodcastPlayerService;
+import com.peldavel.stub.RestStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers: the REST stand-in the app is pointed at, the network the app sees, and waiting
+ * for the app's asynchronous work while the main looper runs.
+ */
+public final class Backend {
+
+    private static RestStandIn server;
+
+    /** Starts the stand-in once per JVM and points PeldavelApi at it; call before the app starts. */
+    public static synchronized RestStandIn start() throws Exception {
+        if (server == null) {
+            server = RestStandIn.start(0);
+            System.setProperty("peldavel.api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Does what the device does before an app's code runs and Robolectric leaves out: installs
+     * the content providers of the manifest (Firebase's and Facebook's start-up), on Wi-Fi.
+     */
+    public static void hostStarts() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.peldavel.mobileapp.firebaseinitprovider");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.peldavel.mobileapp.FacebookInitProvider");
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        PodcastPlayerService service = Robolectric.buildService(PodcastPlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PodcastPlayerService.class),
+                service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+    }
+
+    public static void setNetwork(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Fabric (not served by any registry): starts the Crashlytics stand-in it is handed.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+import com.crashlytics.android.Crashlytics;
+
+public class Fabric {
+
+    public static void with(Context context, Crashlytics kit) {
+        Crashlytics.start(kit);
+    }
+}
