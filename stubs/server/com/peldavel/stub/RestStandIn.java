@@ -401,9 +401,6 @@ public class RestStandIn {
                 results.add(result);
                 if (valid) {
                     record("data/list\n" + o);
-                    System.out.println("TRACK " + str(o, "statisticsType") + " " + str(o, "data", "dataType")
-                            + " page=" + str(o, "data", "pageName") + " episode=" + str(o, "data", "episodeId")
-                            + " podcast=" + str(o, "data", "podcastId"));
                 } else {
                     validationErrors.add(validationError(i, "id and statisticsType are required"));
                 }

@@ -29,10 +29,15 @@ import java.util.function.BooleanSupplier;
 public final class Backend {
 
     private static RestStandIn server;
+    /** The player service the host created in the last hostStarts(). */
+    public static PodcastPlayerService playerService;
 
     /** Starts the stand-in once per JVM and points PeldavelApi at it; call before the app starts. */
     public static synchronized RestStandIn start() throws Exception {
         if (server == null) {
+            // Retrofit delivers its callbacks on the main thread only on the Android VM, as on a
+            // device; Robolectric runs on a plain JVM.
+            System.setProperty("java.vm.name", "Dalvik");
             server = RestStandIn.start(0);
             System.setProperty("peldavel.api.url", server.baseUrl());
         }
@@ -48,6 +53,7 @@ public final class Backend {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.peldavel.mobileapp.FacebookInitProvider");
         setNetwork(ConnectivityManager.TYPE_WIFI);
         PodcastPlayerService service = Robolectric.buildService(PodcastPlayerService.class).create().get();
+        playerService = service;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PodcastPlayerService.class),
                 service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
