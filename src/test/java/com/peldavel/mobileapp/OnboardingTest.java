@@ -14,6 +14,9 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
 import com.peldavel.mobileapp.activities.MainActivity;
 import com.peldavel.mobileapp.activities.SplashActivity;
 import com.peldavel.mobileapp.activities.SplashOnboardingActivity;
@@ -104,7 +107,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void cancelledSignInsStayOnTheLoginChoice() {
+    public void cancelledSignInsStayOnTheLoginChoiceAndAGoodOneGoesOn() {
         page().getView().findViewById(R.id.google_sign_in_button).performClick();
         Intent google = shadowOf(onboarding).getNextStartedActivityForResult().intent;
         shadowOf(onboarding).receiveResult(google, Activity.RESULT_CANCELED, null);
@@ -114,5 +117,13 @@ public class OnboardingTest {
         Intent facebook = shadowOf(onboarding).getNextStartedActivityForResult().intent;
         shadowOf(onboarding).receiveResult(facebook, Activity.RESULT_CANCELED, null);
         assertTrue(page() instanceof SplashLoginFragment);
+
+        // A good sign-in, answered as Google's sign-in activity answers, continues like skip.
+        page().getView().findViewById(R.id.google_sign_in_button).performClick();
+        google = shadowOf(onboarding).getNextStartedActivityForResult().intent;
+        shadowOf(onboarding).receiveResult(google, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        assertTrue(page() instanceof SplashSettingsFragment);
     }
 }
