@@ -299,6 +299,8 @@ public class FeedFragment extends BaseRecyclerViewFragment {
   }
 
   public final void showEmptyState() {
+    // Same guard as showRequestFailed: an empty first page can also come back after detaching.
+    if (!isAdded()) return;
     List<BaseModel> items = new ArrayList<>();
     items.add(new FeedHeaderModel(podcasts));
     WidgetTitleDescriptionModel model =
