@@ -11,14 +11,17 @@ import android.net.NetworkInfo;
 import android.service.media.MediaBrowserService;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.peldavel.mobileapp.podcastplayer.PodcastPlayerService;
 import com.peldavel.stub.RestStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,9 +52,15 @@ public final class Backend {
      * the content providers of the manifest (Firebase's and Facebook's start-up), on Wi-Fi.
      */
     public static void hostStarts() {
+        // A new process has no Firebase app yet; Robolectric keeps the last test's one, bound to
+        // that test's application.
+        FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.peldavel.mobileapp.firebaseinitprovider");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.peldavel.mobileapp.FacebookInitProvider");
         setNetwork(ConnectivityManager.TYPE_WIFI);
+        // A new process starts with an idle main-thread poster; Robolectric drops the message the
+        // last test's bus had queued, which would leave it waiting for that message forever.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
         PodcastPlayerService service = Robolectric.buildService(PodcastPlayerService.class).create().get();
         playerService = service;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -237,19 +237,19 @@ public class PlayerPresenter {
 
     public void onForwardShortClick() {
         trackClick("playerShortForward");
-        // The seek runs from the position before the jump; for example from 30 it updates to 40
-        // and sends 30 to 40.
+        // The seek runs from the position before the jump; for example from 30 it sends 30 to 40,
+        // then updates to 40.
         long toPosition = position + 10;
-        onPositionUpdate(toPosition, true, true);
         sendSeekAction(position, toPosition);
+        onPositionUpdate(toPosition, true, true);
     }
 
     public void onBackShortClick() {
         trackClick("playerShortBack");
         // A result below 0 is ignored by onPositionUpdate, but the seek action is still sent.
         long toPosition = position - 10;
-        onPositionUpdate(toPosition, true, true);
         sendSeekAction(position, toPosition);
+        onPositionUpdate(toPosition, true, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

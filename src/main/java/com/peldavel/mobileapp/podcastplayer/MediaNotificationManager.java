@@ -198,6 +198,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         filter.addAction(ACTION_PLAY);
         filter.addAction(ACTION_PREV);
         service.registerReceiver(this, filter);
+        updateNotification(notification, playing);
       }
     }
   }
