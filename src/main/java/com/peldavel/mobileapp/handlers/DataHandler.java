@@ -469,7 +469,7 @@ public class DataHandler {
         if (!savedEpisodes.isEmpty()) {
             if (isRefreshDue("updateSavedEpisodes")) {
                 Timber.d("Refreshing old episodes");
-                refreshOldEpisodes(savedEpisodes.entrySet());
+                refreshOldEpisodes(new HashMap<>(savedEpisodes).entrySet());
             }
         }
     }
@@ -480,7 +480,7 @@ public class DataHandler {
         if (!savedPodcasts.isEmpty()) {
             if (isRefreshDue("updateSavedPodcasts")) {
                 Timber.d("Refreshing old podcasts");
-                refreshOldPodcasts(savedPodcasts.entrySet());
+                refreshOldPodcasts(new HashMap<>(savedPodcasts).entrySet());
             }
         }
     }
@@ -488,14 +488,14 @@ public class DataHandler {
     public void onAutoFavoriteDownloadStateChanged(boolean nowEnabled) {
         for (Episode episode : cache.getFavoriteEpisodes()) {
             if (nowEnabled) {
-                // Enabling starts downloads only for favorites with status 0; disabling removes
+                // Enabling starts downloads only for favorites with status 0; disabling cancels
                 // only those with status 10, so episodes already at 20 are kept.
                 if (episode.getDownloadStatus() == 0) {
                     downloadEpisode(episode);
                 }
             } else {
                 if (episode.getDownloadStatus() == 10) {
-                    removeDownloadedEpisode(episode);
+                    cancelDownloading(episode);
                 }
             }
         }

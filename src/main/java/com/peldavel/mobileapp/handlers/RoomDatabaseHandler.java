@@ -28,15 +28,15 @@ public class RoomDatabaseHandler {
     }
 
     public void addAdImpression(AdImpressionRoomORM adImpressionRoomORM) {
-        database.getStatisticsRoomDAO().insert(adImpressionRoomORM);
+        adImpressionRoomORM.setId(database.getStatisticsRoomDAO().insert(adImpressionRoomORM));
     }
 
     public void addEpisodeDownloadImpression(EpisodeDownloadImpressionRoomORM episodeImpressionRoomORM) {
-        database.getStatisticsRoomDAO().insert(episodeImpressionRoomORM);
+        episodeImpressionRoomORM.setId(database.getStatisticsRoomDAO().insert(episodeImpressionRoomORM));
     }
 
     public void addEpisodeImpression(EpisodeImpressionRoomORM episodeImpressionRoomORM) {
-        database.getStatisticsRoomDAO().insert(episodeImpressionRoomORM);
+        episodeImpressionRoomORM.setId(database.getStatisticsRoomDAO().insert(episodeImpressionRoomORM));
     }
 
     public void addTrackingObject(TrackingObject trackingObject) {

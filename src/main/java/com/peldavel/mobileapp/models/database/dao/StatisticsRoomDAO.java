@@ -21,7 +21,7 @@ public interface StatisticsRoomDAO {
     List<AdImpressionRoomORM> getAllAdImpressions();
 
     @Insert
-    void insert(AdImpressionRoomORM adImpressionRoomORM);
+    long insert(AdImpressionRoomORM adImpressionRoomORM);
 
     /**
      * The table name is addImpressions, and it must match the entity's table name. Deleting an id
@@ -34,7 +34,7 @@ public interface StatisticsRoomDAO {
     List<EpisodeImpressionRoomORM> getAllEpisodeImpressions();
 
     @Insert
-    void insert(EpisodeImpressionRoomORM episodeImpressionRoomORM);
+    long insert(EpisodeImpressionRoomORM episodeImpressionRoomORM);
 
     @Query("DELETE FROM episodeImpressions WHERE id=:id")
     void deleteEpisodeImpression(long id);
@@ -43,7 +43,7 @@ public interface StatisticsRoomDAO {
     List<EpisodeDownloadImpressionRoomORM> getAllEpisodeDownloadImpressions();
 
     @Insert
-    void insert(EpisodeDownloadImpressionRoomORM episodeDownloadImpressionRoomORM);
+    long insert(EpisodeDownloadImpressionRoomORM episodeDownloadImpressionRoomORM);
 
     @Query("DELETE FROM episodeDownloadImpressions WHERE id=:id")
     void deleteEpisodeDownloadImpression(long id);

@@ -120,35 +120,38 @@ public final class StatisticsRoomDAO_Impl implements StatisticsRoomDAO {
   }
 
   @Override
-  public void insert(final AdImpressionRoomORM adImpressionRoomORM) {
+  public long insert(final AdImpressionRoomORM adImpressionRoomORM) {
     // If the insert throws, setTransactionSuccessful is never reached, so endTransaction rolls the
     // insert back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAdImpressionRoomORM.insert(adImpressionRoomORM);
+      long _result = __insertionAdapterOfAdImpressionRoomORM.insertAndReturnId(adImpressionRoomORM);
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }
   }
 
   @Override
-  public void insert(final EpisodeImpressionRoomORM episodeImpressionRoomORM) {
+  public long insert(final EpisodeImpressionRoomORM episodeImpressionRoomORM) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEpisodeImpressionRoomORM.insert(episodeImpressionRoomORM);
+      long _result = __insertionAdapterOfEpisodeImpressionRoomORM.insertAndReturnId(episodeImpressionRoomORM);
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }
   }
 
   @Override
-  public void insert(final EpisodeDownloadImpressionRoomORM episodeDownloadImpressionRoomORM) {
+  public long insert(final EpisodeDownloadImpressionRoomORM episodeDownloadImpressionRoomORM) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfEpisodeDownloadImpressionRoomORM.insert(episodeDownloadImpressionRoomORM);
+      long _result = __insertionAdapterOfEpisodeDownloadImpressionRoomORM.insertAndReturnId(episodeDownloadImpressionRoomORM);
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }
