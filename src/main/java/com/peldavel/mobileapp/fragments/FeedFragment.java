@@ -217,8 +217,12 @@ public class FeedFragment extends BaseRecyclerViewFragment {
       showEmptyState();
     } else {
       loading = true;
+      // A reload while a request is on its way asks again; only the answers for the podcasts the
+      // feed now shows are used.
+      List<Podcast> requestedPodcasts = podcasts;
       dataHandler.getFeed(podcasts, offset, REQUEST_LIMIT, new Callback<FeedResponse>() {
         @Override public void onSuccess(@NonNull ApiResponse<FeedResponse> response) {
+          if (requestedPodcasts != podcasts) return;
           loading = false;
           paginationError = false;
           swipeRefreshLayout.setRefreshing(false);
@@ -252,6 +256,7 @@ public class FeedFragment extends BaseRecyclerViewFragment {
         }
 
         @Override public void onFailure(@NonNull ApiResponse<FeedResponse> response) {
+          if (requestedPodcasts != podcasts) return;
           loading = false;
           // A failed first page replaces the list with an error message; a later failure only
           // marks the spinner as an error so the user can retry.

@@ -336,12 +336,12 @@ public class Podcast implements Serializable {
     }
 
     /**
-     * Only followed podcasts expire: true once more than 30 days (MAX_TIME_SAVED_LOCAL) have
-     * passed since timeSavedLocal. A podcast that is not followed is never reported for removal.
+     * Only podcasts that are not followed expire: true once more than 30 days (MAX_TIME_SAVED_LOCAL)
+     * have passed since timeSavedLocal. A followed podcast is never reported for removal.
      */
     @Ignore
     public boolean shouldRemoveLocal() {
-        if (getIsFollowing()) {
+        if (!getIsFollowing()) {
             return (getTimeSavedLocal() + MAX_TIME_SAVED_LOCAL) < System.currentTimeMillis();
         }
 
