@@ -16,6 +16,7 @@ import android.database.CursorWrapper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.peldavel.mobileapp.activities.MainActivity;
+import com.peldavel.mobileapp.activities.SettingsActivity;
 import com.peldavel.mobileapp.activities.SplashActivity;
 import com.peldavel.mobileapp.fragments.EpisodeFragment;
 import com.peldavel.mobileapp.fragments.PodcastFragment;
@@ -167,8 +168,9 @@ public class DownloadsTest {
         downloaded.get(0).setTimeDownloaded(System.currentTimeMillis() - 31 * day);
         main.dataHandler.setEpisodePlayed(downloaded.get(1).getId());
         downloaded.get(1).setTimeListenedTo(System.currentTimeMillis() - 2 * day);
-        main.sharedPrefs.setSettingsBoolean("pref_download_remove_old", true);
-        main.sharedPrefs.setSettingsBoolean("pref_download_delete_played", true);
+        SettingsActivity settings = SettingsTest.openSettings(main);
+        SettingsTest.tap(settings, "Remove downloads older than 30 days");
+        SettingsTest.tap(settings, "Remove played downloads");
 
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Backend.waitFor(() -> main.dataHandler.getDownloadedEpisodes().size() == 1);

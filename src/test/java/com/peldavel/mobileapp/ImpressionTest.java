@@ -3,6 +3,7 @@ package com.peldavel.mobileapp;
 import static org.junit.Assert.assertEquals;
 
 import com.peldavel.mobileapp.activities.MainActivity;
+import com.peldavel.mobileapp.models.Episode;
 import com.peldavel.mobileapp.trackers.Statistics;
 import com.peldavel.mobileapp.trackers.StatisticsObject.StatisticsObjectBuilder;
 import com.peldavel.stub.RestStandIn;
@@ -25,10 +26,10 @@ public class ImpressionTest {
     }
 
     @Test
-    public void aFinishedDownloadPostsItsImpressionWhichIsThenDropped() {
+    public void aFinishedDownloadPostsItsImpressionWhichIsThenDropped() throws Exception {
         int before = server.posted("episodes/ep-techtalk-03/download").size();
         MainActivity main = StatisticsTest.started();
-        SettingsTest.download(main, "ep-techtalk-03");
+        download(main, "ep-techtalk-03");
 
         Backend.waitFor(() -> server.posted("episodes/ep-techtalk-03/download").size() == before + 1
                 && main.statistics.statisticsCache.getEpisodeDownloadImpressions(true).isEmpty());
@@ -51,5 +52,14 @@ public class ImpressionTest {
         assertEquals("sched-9", statistics.statisticsCache.getAdImpressions(true).get(0).getScheduledAdId());
         assertEquals(1, (int) StatisticsTest.io(() -> statistics.database.getAdImpressions().size()));
         Backend.waitFor(() -> StatisticsTest.io(() -> statistics.database.getEpisodeImpressions()).isEmpty());
+    }
+
+    /** Opens the episode's page and downloads it, the download manager finishing it. */
+    static Episode download(MainActivity main, String episodeId) throws Exception {
+        SettingsTest.showEpisode(main, episodeId).downloadButton.performClick();
+        DownloadsTest.systemFinishesDownloads(main);
+        Backend.waitFor(() -> main.dataHandler.isDownloaded(episodeId));
+        main.onBackPressed();
+        return main.dataHandler.tryGetEpisodeFromMemory(episodeId);
     }
 }

@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldavel.mobileapp.activities.MainActivity;
 import com.peldavel.mobileapp.activities.SettingsActivity;
 import com.peldavel.mobileapp.activities.SettingsNotificationsActivity;
-import com.peldavel.mobileapp.activities.SplashActivity;
 import com.peldavel.mobileapp.fragments.EpisodeFragment;
 import com.peldavel.mobileapp.fragments.FeedFragment;
-import com.peldavel.mobileapp.models.Episode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 37-38: the settings screens and what their preferences set off. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,32 +168,5 @@ public class SettingsTest {
         tap(push, "Podcast news");
         tap(push, "Podcast news");
         assertTrue(topicQueue().contains("S!podcastNews,U!podcastNews"));
-    }
-
-    /** Opens the episode's page and downloads it, the download manager finishing it. */
-    static Episode download(MainActivity main, String episodeId) {
-        showEpisode(main, episodeId).downloadButton.performClick();
-        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
-                (long) main.downloadApi.downloadIdsByEpisodeId.get(episodeId)));
-        Backend.waitFor(() -> main.dataHandler.isDownloaded(episodeId));
-        main.onBackPressed();
-        return main.dataHandler.tryGetEpisodeFromMemory(episodeId);
-    }
-
-    @Test
-    public void oldAndPlayedDownloadsAreRemovedAtTheNextStartWhenSet() {
-        MainActivity main = StatisticsTest.started();
-        Episode old = download(main, "ep-techtalk-04");
-        old.setTimeDownloaded(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(31));
-        Episode played = download(main, "ep-techtalk-06");
-        played.setTimeListenedTo(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2));
-        Episode kept = download(main, "ep-techtalk-08");
-
-        SettingsActivity settings = openSettings(main);
-        tap(settings, "Remove downloads older than 30 days");
-        tap(settings, "Remove played downloads");
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        Backend.waitFor(() -> old.getDownloadStatus() == 0 && played.getDownloadStatus() == 0);
-        assertEquals(20, kept.getDownloadStatus());
     }
 }
