@@ -362,7 +362,6 @@ public class RestStandIn {
         }
         String path = "episodes/" + episodeId + "/" + kind;
         record(path);
-        System.out.println("EVENT " + kind + " episode=" + episodeId + " total=" + posted(path).size());
         return new Reply(204, null, null);
     }
 
@@ -376,7 +375,6 @@ public class RestStandIn {
             return notFound("scheduled ad", scheduledAdId);
         }
         record("rolls?scheduled_ad_id=" + scheduledAdId + "&episode_id=" + episodeId);
-        System.out.println("EVENT ad scheduled_ad=" + scheduledAdId + " episode=" + episodeId);
         return new Reply(204, null, null);
     }
 
