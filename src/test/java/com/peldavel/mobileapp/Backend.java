@@ -61,6 +61,9 @@ public final class Backend {
         // A new process starts with an idle main-thread poster; Robolectric drops the message the
         // last test's bus had queued, which would leave it waiting for that message forever.
         ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
+        // Likewise a new process has no snackbar on screen; the last test's one would never time out.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Backend.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         PodcastPlayerService service = Robolectric.buildService(PodcastPlayerService.class).create().get();
         playerService = service;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
