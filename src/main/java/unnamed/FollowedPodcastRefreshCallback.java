@@ -6,32 +6,22 @@ import com.peldavel.mobileapp.handlers.DataHandler;
 import com.peldavel.mobileapp.models.database.orm.PodcastIdHolder;
 import com.peldavel.mobileapp.models.responses.PodcastResponse;
 import com.peldavel.mobileapp.network.wrapper.ApiResponse;
-import com.peldavel.mobileapp.network.wrapper.Callback;
 
 import java.util.Map;
 
 import timber.log.Timber;
 
 /**
- * Saves a followed podcast that was not stored locally yet. The cache merges the follow state of
- * the pending id holder into it (Cache.updateAndGetSavedPodcast).
+ * Saves a followed podcast that was not stored locally yet, as a refresh does. The cache merges
+ * the follow state of the pending id holder into it (Cache.updateAndGetSavedPodcast).
  */
-public final class FollowedPodcastRefreshCallback implements Callback<PodcastResponse> {
+public final class FollowedPodcastRefreshCallback extends PodcastRefreshCallback {
 
-    private final DataHandler dataHandler;
     private final Map.Entry<String, PodcastIdHolder> entry;
 
     public FollowedPodcastRefreshCallback(DataHandler dataHandler, Map.Entry<String, PodcastIdHolder> entry) {
-        this.dataHandler = dataHandler;
+        super(dataHandler);
         this.entry = entry;
-    }
-
-    @Override
-    public void onSuccess(@NonNull ApiResponse<PodcastResponse> response) {
-        PodcastResponse podcastResponse = response.getContent();
-        if (podcastResponse != null) {
-            dataHandler.updateSavedPodcastData(podcastResponse.getPodcast());
-        }
     }
 
     @Override

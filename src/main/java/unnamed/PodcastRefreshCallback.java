@@ -12,7 +12,7 @@ import timber.log.Timber;
 /**
  * Replaces the data of a stale saved podcast with the freshly fetched one.
  */
-public final class PodcastRefreshCallback implements Callback<PodcastResponse> {
+public class PodcastRefreshCallback implements Callback<PodcastResponse> {
 
     private final DataHandler dataHandler;
 
