@@ -127,9 +127,11 @@ public class BaseSearchFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.fragment_search_base, container, false);
         // Registered in onCreateView but unregistered only in onDestroy, so if the view is
-        // recreated without the fragment being destroyed, register is called a second time on the
-        // same subscriber.
-        eventBus.register(this);
+        // recreated without the fragment being destroyed, the subscriber is already registered
+        // and register is skipped.
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         initViews();
         setupViews();
         setupClickListeners();
