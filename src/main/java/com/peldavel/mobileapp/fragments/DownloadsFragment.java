@@ -43,8 +43,8 @@ public class DownloadsFragment extends BaseRecyclerViewFragment {
     @NonNull
     @Override
     public BaseRecyclerViewAdapter getAdapter() {
-        // The snapshot is kept in the field so setUserVisibleHint can compare its size against a
-        // fresh read.
+        // The snapshot is kept in the field so setUserVisibleHint can compare it against a fresh
+        // read.
         episodes = dataHandler.getDownloadedEpisodes();
 
         return createRecyclerViewAdapter(buildItems());
@@ -91,9 +91,9 @@ public class DownloadsFragment extends BaseRecyclerViewFragment {
 
             List<Episode> updatedEpisodes = dataHandler.getDownloadedEpisodes();
 
-            // Only the count is compared, so swapping one download for another with the same total
-            // does not rebuild the rows.
-            if (episodes.size() != updatedEpisodes.size()) {
+            // The lists are compared element by element, so swapping one download for another
+            // with the same total still rebuilds the rows.
+            if (!episodes.equals(updatedEpisodes)) {
                 episodes = updatedEpisodes;
 
                 updateData(buildItems());
