@@ -369,7 +369,9 @@ public class EpisodeFragment extends FullscreenBaseFragment {
         // The fragment registers here and unregisters in onDestroy rather than onDestroyView.
         // Events can therefore arrive while no views are attached, and the handlers then write to
         // view fields from the last inflate.
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         initViews();
         setupViews();
         setupClickListeners();
