@@ -103,6 +103,23 @@ public class FavoritesTest {
     }
 
     @Test
+    public void favouritesListShowsASwappedFavouriteWhenTurnedBackTo() {
+        Backend.hostStarts();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        favouriteOnPodcastPage(main, "pod-afrobeats", 0);
+        List<String> first = Pages.episodeTitles(favoritesPage(main, 0));
+        FavoritesFragment favorites = (FavoritesFragment) Pages.top(main);
+
+        favouriteOnPodcastPage(main, "pod-afrobeats", 0, 1);
+        String second = Pages.text(Pages.episodeRow(Pages.list(Pages.top(main)), 1), R.id.item_title);
+        main.onBackPressed();
+        turnTo(favorites, 1);
+        RecyclerView list = turnTo(favorites, 0);
+        Backend.waitFor(() -> Pages.episodeTitles(list).equals(List.of(second)));
+        assertFalse(first.contains(second));
+    }
+
+    @Test
     public void followingListWithFollowTogglesAndEmptyState() {
         Backend.hostStarts();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

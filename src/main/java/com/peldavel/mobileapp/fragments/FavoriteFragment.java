@@ -93,7 +93,7 @@ public class FavoriteFragment extends BaseRecyclerViewFragment {
     @NonNull
     @Override
     public BaseRecyclerViewAdapter getAdapter() {
-        // Kept in the field so a later visibility change can compare sizes.
+        // Kept in the field so a later visibility change can compare it with a fresh read.
         episodes = dataHandler.getFavoriteEpisodes();
 
         return createRecyclerViewAdapter(buildItems());
@@ -109,9 +109,9 @@ public class FavoriteFragment extends BaseRecyclerViewFragment {
 
             List<Episode> updatedEpisodes = dataHandler.getFavoriteEpisodes();
 
-            // Only the count is compared: unfavouriting one episode and favouriting another leaves
-            // the rows unchanged.
-            if (episodes.size() != updatedEpisodes.size()) {
+            // The lists are compared element by element, so a swap of favourites with an equal
+            // count also rebuilds the rows.
+            if (!episodes.equals(updatedEpisodes)) {
                 episodes = updatedEpisodes;
 
                 updateData(buildItems());
