@@ -77,9 +77,11 @@ public class FeedFragment extends BaseRecyclerViewFragment {
       @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View root = super.onCreateView(inflater, container, savedInstanceState);
     reload();
-    // Registered here and unregistered in onDestroy, so a view recreated without destroying the
-    // fragment would register twice.
-    eventBus.register(this);
+    // Registered here and unregistered in onDestroy; a view recreated without destroying the
+    // fragment is already registered, so it is not registered again.
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
+    }
     pageGoesInScreen(false);
     return root;
   }
