@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 29-30: the filter page with its length slider, and the country picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,15 @@ public class FilterTest {
         }
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, TimeUnit.MILLISECONDS);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     boolean tracked(String buttonName, String state) {
         String wanted = "\"buttonName\":\"" + buttonName + "\",\"buttonState\":\"" + state + "\"";
         List<String> seen = new ArrayList<>(server.posted("data/list"));
@@ -137,7 +150,7 @@ public class FilterTest {
             TextView chip = (TextView) filter.categoryFlexbox.getChildAt(i);
             if (chip.getText().toString().equals("Sports")) {
                 chip.performClick();
-                chip.performLongClick();
+                longPress(chip);
             }
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageCategoryDialog);

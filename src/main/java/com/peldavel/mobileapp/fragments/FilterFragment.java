@@ -330,8 +330,8 @@ public class FilterFragment extends BaseFragment {
 
             indicator.setOnLongClickListener(view -> {
                 new ImageCategoryDialog(view.getContext(), category).show();
-                // Returning false means the long press is not consumed.
-                return false;
+                // Returning true consumes the long press, so no click follows on release.
+                return true;
             });
 
             categoryFlexbox.addView(indicator);
