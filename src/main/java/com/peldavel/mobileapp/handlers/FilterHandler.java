@@ -436,8 +436,7 @@ public class FilterHandler {
 
     /**
      * Throws if loadFilteredLocations has not put a set for this type. The memory change is
-     * immediate; saving runs later on an io thread and reads the same live set, so a later change
-     * may already be included when it is written.
+     * immediate; saving runs later on an io thread from a copy of the set taken at call time.
      */
     public void updateFilteredLocations(int locationType, Country country, boolean addCountry) {
         Set<Country> filteredLocations = filteredLocationsByType.get(locationType);
@@ -446,7 +445,7 @@ public class FilterHandler {
         } else {
             filteredLocations.remove(country);
         }
-        Single.just(filteredLocations)
+        Single.just(new HashSet<>(filteredLocations))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(countries -> {
