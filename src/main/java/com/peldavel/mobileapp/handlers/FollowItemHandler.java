@@ -109,6 +109,7 @@ public class FollowItemHandler {
             // Podcast is in memory
             init(podcastFromMemory);
         } else {
+            this.podcast = null;
             this.podcastTitle = podcastTitle;
             this.podcastId = podcastId;
 
