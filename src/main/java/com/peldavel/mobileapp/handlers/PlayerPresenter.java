@@ -389,6 +389,8 @@ public class PlayerPresenter {
      * playlist by its media id.
      */
     public void onNewEpisodePlayButtonClick(boolean play, Episode selectedEpisode, List<Episode> allEpisodes) {
+        if(transportControls == null)
+            return;
         if(play) {
             LinkedList<Episode> currentlyPlaying = new LinkedList<>();
 
