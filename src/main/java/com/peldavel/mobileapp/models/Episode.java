@@ -532,7 +532,7 @@ public class Episode implements Serializable, Comparable<Episode> {
     public Episode(@NonNull String id, String title, String shortDescription, String description, String streamUrl,
                    int duration, int midrollTimestamp, int episodeNumber, String image, String podcastId,
                    String podcastTitle, Author author, EpisodeStatistics episodeStatistics, String created,
-                   String updated, int downloadStatus, boolean isFavorite, long timeDownloaded,
+                   String updated, int downloadStatus, boolean favoriteMarked, long timeDownloaded,
                    long timeListenedTo, long timeFavoriteMarked, long listenPosition) {
         mId = id;
         mTitle = title;
@@ -549,7 +549,7 @@ public class Episode implements Serializable, Comparable<Episode> {
         mEpisodeStatistics = episodeStatistics;
         mCreated = created;
         mUpdated = updated;
-        mFavoriteMarked = isFavorite;
+        mFavoriteMarked = favoriteMarked;
         mDownloadStatus = downloadStatus;
         mTimeDownloaded = timeDownloaded;
         mTimeListenedTo = timeListenedTo;
