@@ -126,7 +126,7 @@ public class Podcast implements Serializable {
      * Leaves the follow state, timestamps, locations and languages at defaults; callers set them
      * afterwards.
      */
-    public Podcast(@NonNull String id, String title, String description, String shortDescription, String color, int episodeCount, PodcastImages podcastImages, Category category, PodcastStatistics statistics, EpisodeStatistics episodeStatistics, String created, String updated, Author author, boolean harvested, String itunesId) {
+    public Podcast(@NonNull String id, String title, String description, String shortDescription, String color, int episodeCount, PodcastImages podcastImages, Category category, PodcastStatistics podcastStatistics, EpisodeStatistics episodeStatistics, String created, String updated, Author author, boolean harvested, String itunesId) {
         this.mId = id;
         this.mTitle = title;
         this.mShortDescription = shortDescription;
@@ -135,7 +135,7 @@ public class Podcast implements Serializable {
         this.mEpisodeCount = episodeCount;
         this.mPodcastImages = podcastImages;
         this.mCategory = category;
-        this.mPodcastStatistics = statistics;
+        this.mPodcastStatistics = podcastStatistics;
         this.mEpisodeStatistics = episodeStatistics;
         this.mCreated = created;
         this.mUpdated = updated;
