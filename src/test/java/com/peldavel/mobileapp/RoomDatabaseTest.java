@@ -30,7 +30,8 @@ public class RoomDatabaseTest {
         RoomAppDatabase database = new StorageModule().createRoomAppDatabase(RuntimeEnvironment.getApplication());
         RoomDatabaseHandler handler = new RoomDatabaseHandler(database);
         Episode episode = new Gson().fromJson("{\"id\":\"ep-1\",\"podcast_id\":\"pod-1\",\"title\":\"First\","
-                + "\"author\":{\"id\":\"auth-amani\",\"name\":\"Amani Njoroge\",\"nationality\":{\"locationId\":404}}}", Episode.class);
+                + "\"author\":{\"id\":\"auth-amani\",\"name\":\"Amani Njoroge\",\"nationality\":{\"locationId\":404}},"
+                + "\"episode_location\":{\"locationId\":404,\"locationType\":\"country\",\"region\":{\"locationId\":7,\"locationType\":\"region\"}}}", Episode.class);
 
         handler.updateSavedEpisode(episode);
         episode.setListenPosition(42_000);
@@ -42,6 +43,7 @@ public class RoomDatabaseTest {
         assertEquals(42_000, saved.get(0).getListenPosition());
         assertEquals("Amani Njoroge", saved.get(0).getAuthor().getName());
         assertEquals(404, saved.get(0).getAuthor().getNationality().getLocationId());
+        assertEquals(7, saved.get(0).getEpisodeLocation().getRegion().getLocationId());
         database.close();
         return null;
     }

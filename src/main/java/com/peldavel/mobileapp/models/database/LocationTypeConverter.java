@@ -82,7 +82,7 @@ public class LocationTypeConverter {
             region.setLocationId(Integer.parseInt(regionIdSplit[0]));
             String[] regionTypeSplit = regionIdSplit[1].split(REGION_TYPE_SEPARATOR);
             region.setLocationType(regionTypeSplit[0]);
-            String[] regionNameSplit = regionTypeSplit[1].split(REGION_NAME_SEPARATOR);
+            String[] regionNameSplit = regionTypeSplit[1].split(REGION_NAME_SEPARATOR, -1);
             region.setLocationName(getLocationName(regionNameSplit[0], REGION_TEXT_ITEM_SEPARATOR));
 
             return region;
