@@ -1,5 +1,7 @@
 package com.peldavel.mobileapp.models.database;
 
+import android.database.Cursor;
+
 import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -84,12 +86,28 @@ public class RoomDatabaseMigrations {
             return name + TEMP_POSTFIX;
         }
 
+        private String columnList(SupportSQLiteDatabase database, String tableName) {
+            StringBuilder columns = new StringBuilder();
+            Cursor cursor = database.query("PRAGMA table_info(`" + tableName + "`)");
+            try {
+                int nameIndex = cursor.getColumnIndex("name");
+                while (cursor.moveToNext()) {
+                    if (columns.length() > 0) columns.append(", ");
+                    columns.append('`').append(cursor.getString(nameIndex)).append('`');
+                }
+            } finally {
+                cursor.close();
+            }
+            return columns.toString();
+        }
+
         private void copyMigrate(SupportSQLiteDatabase database, String tableName, String schema) {
             database.execSQL("CREATE TABLE IF NOT EXISTS " + toTemp(tableName) + " " + schema);
-            // SELECT * copies by column position, so each new schema must list the columns in the
-            // same order as the current table. A null id in an old row makes this insert fail on
+            // Rows are copied by column name, so each new schema may list the columns in any
+            // order. A null id in an old row makes this insert fail on
             // NOT NULL.
-            database.execSQL("INSERT INTO " + toTemp(tableName) + " SELECT * FROM " + tableName);
+            String columns = columnList(database, toTemp(tableName));
+            database.execSQL("INSERT INTO " + toTemp(tableName) + " (" + columns + ") SELECT " + columns + " FROM " + tableName);
             // The copy must be complete before the original is dropped, and the rename must come
             // after the drop, or the name would clash.
             database.execSQL("DROP TABLE " + tableName);
