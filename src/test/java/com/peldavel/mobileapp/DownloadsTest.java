@@ -153,6 +153,22 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aFailedDownloadIsNotMarkedDownloaded() {
+        Backend.hostStarts();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EpisodeFragment page = openEpisode(main, "pod-matchday", 1);
+        page.downloadButton.performClick();
+        ShadowRequest request = requests(main).get(0);
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId()));
+
+        Backend.waitFor(() -> Pages.icon(page.getView(), R.id.episode_download) == R.drawable.ic_download_circle_unselected);
+        assertFalse(main.dataHandler.isDownloaded(page.episode.getId()));
+        assertTrue(requests(main).isEmpty());
+    }
+
+    @Test
     public void startUpCleansUpOldAndPlayedDownloadsPerTheSettings() throws Exception {
         Backend.hostStarts();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -165,18 +165,34 @@ public class PeldavelDownloadApi {
                     }
                 }
 
-                // Only downloads started by this class are marked downloaded and counted. Other
-                // completion broadcasts are ignored.
+                // Only successful downloads started by this class are marked downloaded and
+                // counted; failed ones are reset. Other completion broadcasts are ignored.
                 Episode episode = episodesByDownloadId.get(id);
                 if (episode != null) {
                     episodesByDownloadId.remove(id);
 
-                    // 20: downloaded
-                    eventBus.post(
-                            new EpisodeDownloadProgressUpdate(episode.getId(), 1f, 20));
+                    boolean successful = false;
+                    Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            successful = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                                    == DownloadManager.STATUS_SUCCESSFUL;
+                        }
+                        cursor.close();
+                    }
 
-                    markDownloaded(episode);
-                    statistics.episodeDownloadImpression(episode);
+                    if (successful) {
+                        // 20: downloaded
+                        eventBus.post(
+                                new EpisodeDownloadProgressUpdate(episode.getId(), 1f, 20));
+
+                        markDownloaded(episode);
+                        statistics.episodeDownloadImpression(episode);
+                    } else {
+                        // A failed download goes back to not downloaded, as a cancel does.
+                        cancelDownload(episode);
+                        eventBus.post(new EpisodeDownloadProgressUpdate(episode.getId(), 0F, 0));
+                    }
                 }
 
                 if (episodeIdByDownloadId != null) {
