@@ -199,6 +199,8 @@ public class MediaNotificationManager extends BroadcastReceiver {
         filter.addAction(ACTION_PREV);
         service.registerReceiver(this, filter);
         updateNotification(notification, playing);
+      } else {
+        started = false;
       }
     }
   }
