@@ -157,6 +157,19 @@ public class PlayerTest {
     }
 
     @Test
+    public void pausedAndResumedWhileBufferingItPlaysOnceReady() {
+        MainActivity main = feedOfAfrobeats(400);
+        View play = main.findViewById(R.id.item_play_icon);
+        play.performClick();
+        Backend.waitFor(() -> state() == PlaybackStateCompat.STATE_BUFFERING);
+        play.performClick();
+        Backend.waitFor(() -> state() == PlaybackStateCompat.STATE_PAUSED);
+        play.performClick();
+        idle(300);
+        Backend.waitFor(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    @Test
     public void fullScreenPlayerSeeksSkipsSharesAndItsArtworkOpensTheEpisode() {
         MainActivity main = feedOfAfrobeats(600);
         playFirstRow(main, "Producers roundtable");

@@ -468,7 +468,9 @@ public class Playback implements AudioManager.OnAudioFocusChangeListener, MediaP
             }
         } else {  // we have audio focus:
             if (audioFocus == AUDIO_NO_FOCUS_CAN_DUCK) {
-                mediaPlayer.setVolume(VOLUME_DUCK, VOLUME_DUCK); // we'll be relatively quiet
+                if (mediaPlayer != null) {
+                    mediaPlayer.setVolume(VOLUME_DUCK, VOLUME_DUCK); // we'll be relatively quiet
+                }
             } else {
                 if (mediaPlayer != null) {
                     mediaPlayer.setVolume(VOLUME_NORMAL, VOLUME_NORMAL); // we can be loud again
@@ -490,7 +492,8 @@ public class Playback implements AudioManager.OnAudioFocusChangeListener, MediaP
                         }
                     }
                 }
-                playOnFocusGain = false;
+                // Kept while the player is still preparing, so onPrepared can start it.
+                playOnFocusGain = mediaPlayer != null && !mediaPlayerPrepared;
             }
         }
         if (callback != null) {
