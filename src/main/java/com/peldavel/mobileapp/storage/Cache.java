@@ -124,7 +124,7 @@ public class Cache {
     }
 
     public final Episode findSavedEpisode(Episode episode) {
-        return savedEpisodes.get(episode.getId());
+        return getSavedEpisodes().get(episode.getId());
     }
 
     /**
@@ -405,7 +405,7 @@ public class Cache {
      * null.
      */
     public Episode removeAndGetSavedEpisode(Episode episode) {
-        Episode savedEpisode = savedEpisodes.remove(episode.getId());
+        Episode savedEpisode = getSavedEpisodes().remove(episode.getId());
         return savedEpisode == null ? episode : savedEpisode;
     }
 
@@ -414,7 +414,7 @@ public class Cache {
      * null.
      */
     public Podcast removeAndGetSavedPodcast(Podcast podcast) {
-        Podcast savedPodcast = savedPodcasts.remove(podcast.getId());
+        Podcast savedPodcast = getSavedPodcasts().remove(podcast.getId());
         return savedPodcast == null ? podcast : savedPodcast;
     }
 
@@ -427,10 +427,10 @@ public class Cache {
     public Podcast updateAndGetSavedPodcast(Podcast podcast) {
 
 
-        final PodcastIdHolder savedFollowedPodcastIdHolder = savedFollowedPodcastIdHolders.get(podcast.getId());
-        savedFollowedPodcastIdHolders.put(podcast.getId(), null);
+        final PodcastIdHolder savedFollowedPodcastIdHolder = getSavedFollowedPodcastIdHolders().get(podcast.getId());
+        getSavedFollowedPodcastIdHolders().put(podcast.getId(), null);
         podcast.setTimeUpdated(System.currentTimeMillis());
-        final Podcast savedPodcast = savedPodcasts.get(podcast.getId());
+        final Podcast savedPodcast = getSavedPodcasts().get(podcast.getId());
 
         if (savedPodcast != null) {
 
@@ -489,7 +489,7 @@ public class Cache {
 
         episode.setTimeUpdated(System.currentTimeMillis());
 
-        Episode oldEpisode = savedEpisodes.get(episode.getId());
+        Episode oldEpisode = getSavedEpisodes().get(episode.getId());
 
         if (oldEpisode != null) {
             copyEpisodeUserData(episode, oldEpisode);
