@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds pending ad, episode, download and tracking records in memory. Adds, list getters and the
- * ad and tracking setters lock on this instance; the plain removes and the episode setters do not.
+ * Holds pending ad, episode, download and tracking records in memory. Adds, removes, list getters and
+ * the ad and tracking setters lock on this instance; the episode setters do not.
  */
 public class StatisticsCache {
 
@@ -39,7 +39,7 @@ public class StatisticsCache {
         this.trackingObjects.add(trackingObject);
     }
 
-    public void removeAdImpression(AdImpressionRoomORM adImpression) {
+    public synchronized void removeAdImpression(AdImpressionRoomORM adImpression) {
         this.adImpressions.remove(adImpression);
 
     }
@@ -80,15 +80,15 @@ public class StatisticsCache {
         return trackingObjects;
     }
 
-    public void removeEpisodeDownloadImpression(EpisodeDownloadImpressionRoomORM episodeDownloadImpression) {
+    public synchronized void removeEpisodeDownloadImpression(EpisodeDownloadImpressionRoomORM episodeDownloadImpression) {
         this.episodeDownloadImpressions.remove(episodeDownloadImpression);
     }
 
-    public void removeEpisodeImpression(EpisodeImpressionRoomORM episodeImpression) {
+    public synchronized void removeEpisodeImpression(EpisodeImpressionRoomORM episodeImpression) {
         this.episodeImpressions.remove(episodeImpression);
     }
 
-    public void removeTrackingObject(TrackingObject trackingObject) {
+    public synchronized void removeTrackingObject(TrackingObject trackingObject) {
         this.trackingObjects.remove(trackingObject);
 
     }
