@@ -26,7 +26,8 @@ public class StorageUtils {
     }
 
     public static File getFile(Context context, String uuid){
-        return context.getExternalFilesDir(getFileName(uuid));
+        File dir = context.getExternalFilesDir("");
+        return dir != null ? new File(dir, getFileName(uuid)) : null;
     }
 
     public static String getFileName(String uuid){
