@@ -48,6 +48,8 @@ public class LazyWidgetPodcastEpisodesViewHolder extends BaseViewHolder<LazyWidg
     public int position;
     public LazyWidgetPodcastEpisodesModel model;
 
+    private int requestGeneration;
+
     public LazyWidgetPodcastEpisodesViewHolder(LayoutInflater inflater, ViewGroup parent, WidgetListener listener, int[] screenDimensions) {
         super(R.layout.lazy_widget_podcast_episodes, inflater, parent, listener, screenDimensions);
         DaggerUtils.getComponent(itemView.getContext()).inject(this);
@@ -56,10 +58,14 @@ public class LazyWidgetPodcastEpisodesViewHolder extends BaseViewHolder<LazyWidg
 
     public final void loadEpisodes() {
         // Every init starts a new request; there is no loaded flag, so rebinding the holder
-        // fetches again.
+        // fetches again, and only the newest request's answer is used.
+        final int generation = ++requestGeneration;
         dataHandler.getEpisodesForPodcast(model.getPodcastId(), model.isHarvested(), new Callback<EpisodesResponse>() {
             @Override
             public void onSuccess(@NonNull ApiResponse<EpisodesResponse> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 EpisodesResponse episodesResponse = response.getContent();
 
                 // A null body and an empty list are both treated as no episodes, not as a failure.
@@ -81,6 +87,9 @@ public class LazyWidgetPodcastEpisodesViewHolder extends BaseViewHolder<LazyWidg
 
             @Override
             public void onFailure(@NonNull ApiResponse<EpisodesResponse> response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 showLoadFailedError();
             }
         });
