@@ -45,6 +45,8 @@ public class LazyWidgetRowTrendingPodcastsViewHolder extends BaseViewHolder<Lazy
      */
     public boolean isLoaded;
 
+    private int requestGeneration;
+
     public LinearLayout container;
     public View progressBar;
     public int position;
@@ -88,9 +90,11 @@ public class LazyWidgetRowTrendingPodcastsViewHolder extends BaseViewHolder<Lazy
         container.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);
 
+        final int generation = ++requestGeneration;
         dataHandler.getRelatedPodcastsForPodcast(model.getPodcastId(), new Callback<PodcastsResponse>() {
             @Override
             public void onSuccess(@NonNull ApiResponse<PodcastsResponse> response) {
+                if (generation != requestGeneration) return;
                 List<Podcast> podcasts;
                 PodcastsResponse podcastsResponse = response.getContent();
 
@@ -138,6 +142,7 @@ public class LazyWidgetRowTrendingPodcastsViewHolder extends BaseViewHolder<Lazy
 
             @Override
             public void onFailure(@NonNull ApiResponse<PodcastsResponse> response) {
+                if (generation != requestGeneration) return;
                 showLoadFailedError();
             }
         });
