@@ -169,10 +169,12 @@ public class WidgetSimpleRowPodcastViewHolder extends BaseViewHolder<WidgetSimpl
         this.model = model;
         podcast = model.getPodcast();
         titleView.setText(podcast.getTitle());
-        // The label is only set for podcasts that are not harvested. Otherwise it keeps text from
-        // an earlier bind, because it is not reset here.
+        // The label is only set for podcasts that are not harvested. Otherwise it is cleared, so
+        // no text from an earlier bind remains.
         if (!podcast.isHarvested()) {
             labelView.setText(itemView.getContext().getString(R.string.podcast_label_episode_count, String.valueOf(podcast.getEpisodeCount())));
+        } else {
+            labelView.setText("");
         }
 
         // If getAuthor() returns null, this throws a NullPointerException.
