@@ -152,8 +152,10 @@ public class FilterFragment extends BaseFragment {
         pageGoesInScreen();
 
         // Registered in onCreateView but unregistered in onDestroy, so a view recreated without a
-        // new onCreate registers this instance a second time.
-        eventBus.register(this);
+        // new onCreate finds this instance registered already and skips it.
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         return rootView;
     }
 
