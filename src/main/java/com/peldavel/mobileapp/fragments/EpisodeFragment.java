@@ -33,6 +33,7 @@ import com.peldavel.mobileapp.handlers.LanguageHandler;
 import com.peldavel.mobileapp.helpers.DialogHelper;
 import com.peldavel.mobileapp.models.Category;
 import com.peldavel.mobileapp.models.Country;
+import com.peldavel.mobileapp.models.DownloadStatus;
 import com.peldavel.mobileapp.models.Episode;
 import com.peldavel.mobileapp.models.Podcast;
 import com.peldavel.mobileapp.models.TextItem;
@@ -423,10 +424,9 @@ public class EpisodeFragment extends FullscreenBaseFragment {
         if (episode != null && episode.getId().equals(event.getEpisodeId())) {
             episode.setDownloadStatus(event.getDownloadStatus());
 
-            // 0: not downloaded, 10 and 30: in progress, 20: downloaded
             switch (event.getDownloadStatus()) {
 
-                case 0:
+                case DownloadStatus.NOT_DOWNLOADED:
                     downloading = false;
                     downloaded = false;
                     downloadProgressBar.setProgress(0);
@@ -434,8 +434,8 @@ public class EpisodeFragment extends FullscreenBaseFragment {
                 // Both in-progress codes also set downloaded, which makes updateDownloadIcon show
                 // the selected circle. The click handler checks downloading first, so it offers
                 // cancel rather than remove.
-                case 10:
-                case 30:
+                case DownloadStatus.DOWNLOAD_REQUEST:
+                case DownloadStatus.DOWNLOADING:
                     downloading = true;
                     downloaded = true;
                     // The event progress is scaled by 100 before it is cast, so a value of 0.42
@@ -443,7 +443,7 @@ public class EpisodeFragment extends FullscreenBaseFragment {
                     // refreshes the icon.
                     downloadProgressBar.setProgress((int) ((event.getProgress()) * 100));
                     break;
-                case 20:
+                case DownloadStatus.DOWNLOADED:
                     downloading = false;
                     downloaded = true;
                     downloadProgressBar.setProgress(0);
@@ -733,9 +733,9 @@ public class EpisodeFragment extends FullscreenBaseFragment {
         followItemHandler.init(episode.getPodcastId(), episode.getPodcastTitle());
 
         downloaded = dataHandler.shouldBeDownloaded(episode);
-        // This uses the same in-progress codes (10 and 30) as the download event handler, so the
-        // icon state on first bind matches later updates.
-        downloading = episode.getDownloadStatus() == 10 || episode.getDownloadStatus() == 30;
+        // This uses the same in-progress codes as the download event handler, so the icon state
+        // on first bind matches later updates.
+        downloading = episode.getDownloadStatus() == DownloadStatus.DOWNLOAD_REQUEST || episode.getDownloadStatus() == DownloadStatus.DOWNLOADING;
         // The listen position is cast to float before the division, so integer truncation does not
         // flatten it to 0. For example, position 120 of duration 480 gives 25.
         listenProgress = (int) (((float) cache.getListenPosition(episode) / episode.getDuration()) * 100);

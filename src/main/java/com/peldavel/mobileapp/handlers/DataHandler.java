@@ -9,6 +9,7 @@ import com.peldavel.mobileapp.di.InjectionContainer;
 import com.peldavel.mobileapp.helpers.DebugHelper;
 import com.peldavel.mobileapp.models.Category;
 import com.peldavel.mobileapp.models.Country;
+import com.peldavel.mobileapp.models.DownloadStatus;
 import com.peldavel.mobileapp.models.Episode;
 import com.peldavel.mobileapp.models.Podcast;
 import com.peldavel.mobileapp.models.database.orm.PodcastIdHolder;
@@ -110,22 +111,22 @@ public class DataHandler {
     public void cancelDownloading(Episode episode) {
         downloadApi.cancelDownload(episode);
         // Posting progress 0 with status 0 resets any download indicator for this episode.
-        eventBus.post(new EpisodeDownloadProgressUpdate(episode.getId(), 0F, 0));
+        eventBus.post(new EpisodeDownloadProgressUpdate(episode.getId(), 0F, DownloadStatus.NOT_DOWNLOADED));
     }
 
     public void downloadEpisode(Episode episode) {
         boolean downloading = downloadApi.downloadFile(episode);
 
-        // The status is set to 10 and saved whether or not downloadFile started, but the progress
+        // The status is set to DOWNLOAD_REQUEST and saved whether or not downloadFile started, but the progress
         // event is only posted when the download actually started.
-        Episode downloadingEpisode = cache.updateDownloadStatus(episode, 10);
+        Episode downloadingEpisode = cache.updateDownloadStatus(episode, DownloadStatus.DOWNLOAD_REQUEST);
         downloadingEpisode.setTimeDownloaded(System.currentTimeMillis());
         downloadingEpisode.setTimeSavedLocal(System.currentTimeMillis());
         // The database write runs on the io scheduler so the caller's thread never waits on it.
         Single.just(downloadingEpisode).observeOn(Schedulers.io()).subscribe(database::updateSavedEpisode);
 
         if (downloading) {
-            eventBus.post(new EpisodeDownloadProgressUpdate(downloadingEpisode.getId(), 0F, 10));
+            eventBus.post(new EpisodeDownloadProgressUpdate(downloadingEpisode.getId(), 0F, DownloadStatus.DOWNLOAD_REQUEST));
         }
     }
 
@@ -377,9 +378,9 @@ public class DataHandler {
     public boolean isDownloaded(String episodeId) {
         for (Episode episode : cache.getDownloadedEpisodes()) {
             if (episode.getId().equals(episodeId)) {
-                // Only status 20 counts as downloaded; an episode found with another status (such
-                // as 10, set when a download starts) returns false.
-                return episode.getDownloadStatus() == 20;
+                // Only DOWNLOADED counts; an episode found with another status (such as
+                // DOWNLOAD_REQUEST, set when a download starts) returns false.
+                return episode.getDownloadStatus() == DownloadStatus.DOWNLOADED;
             }
         }
 
@@ -488,13 +489,13 @@ public class DataHandler {
     public void onAutoFavoriteDownloadStateChanged(boolean nowEnabled) {
         for (Episode episode : cache.getFavoriteEpisodes()) {
             if (nowEnabled) {
-                // Enabling starts downloads only for favorites with status 0; disabling cancels
-                // only those with status 10, so episodes already at 20 are kept.
-                if (episode.getDownloadStatus() == 0) {
+                // Enabling starts downloads only for favorites NOT_DOWNLOADED; disabling cancels
+                // only those at DOWNLOAD_REQUEST, so episodes already DOWNLOADED are kept.
+                if (episode.getDownloadStatus() == DownloadStatus.NOT_DOWNLOADED) {
                     downloadEpisode(episode);
                 }
             } else {
-                if (episode.getDownloadStatus() == 10) {
+                if (episode.getDownloadStatus() == DownloadStatus.DOWNLOAD_REQUEST) {
                     cancelDownloading(episode);
                 }
             }
@@ -510,7 +511,7 @@ public class DataHandler {
     public void removeDownloadedEpisode(Episode episode) {
         // The cache status is reset to 0 before the file is deleted; a failed delete is only
         // logged, and the record is still saved as not downloaded.
-        Episode removedEpisode = cache.updateDownloadStatus(episode, 0);
+        Episode removedEpisode = cache.updateDownloadStatus(episode, DownloadStatus.NOT_DOWNLOADED);
 
         File fileToRemove = StorageUtils.getFile(context, removedEpisode.getId());
 
@@ -522,7 +523,7 @@ public class DataHandler {
 
         // The progress reset is posted 100 ms later, on the io scheduler, after the database write
         // has been queued.
-        Single.just(removedEpisode).delay(100, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribe(e -> eventBus.post(new EpisodeDownloadProgressUpdate(e.getId(), 0F, 0)));
+        Single.just(removedEpisode).delay(100, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribe(e -> eventBus.post(new EpisodeDownloadProgressUpdate(e.getId(), 0F, DownloadStatus.NOT_DOWNLOADED)));
     }
 
     public void setAutoFavoriteDownloadStatus(boolean downloadAutomatically) {
@@ -598,7 +599,7 @@ public class DataHandler {
         if (follow) {
             // A newly favorited episode is downloaded automatically only if it is not downloaded
             // yet (status 0) and auto download is enabled.
-            if (episode.getDownloadStatus() == 0 && isAutoFavoriteDownloadEnabled()) {
+            if (episode.getDownloadStatus() == DownloadStatus.NOT_DOWNLOADED && isAutoFavoriteDownloadEnabled()) {
                 downloadEpisode(episode);
             }
 

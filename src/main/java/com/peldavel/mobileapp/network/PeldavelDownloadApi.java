@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.peldavel.mobileapp.handlers.RoomDatabaseHandler;
 import com.peldavel.mobileapp.handlers.SharedPrefsHandler;
+import com.peldavel.mobileapp.models.DownloadStatus;
 import com.peldavel.mobileapp.models.Episode;
 import com.peldavel.mobileapp.models.eventbus.EpisodeDownloadProgressUpdate;
 import com.peldavel.mobileapp.storage.Cache;
@@ -90,9 +91,8 @@ public class PeldavelDownloadApi {
             downloadManager.remove(downloadId);
         }
 
-        // 0: not downloaded
-        episode.setDownloadStatus(0);
-        cache.updateDownloadStatus(episode, 0);
+        episode.setDownloadStatus(DownloadStatus.NOT_DOWNLOADED);
+        cache.updateDownloadStatus(episode, DownloadStatus.NOT_DOWNLOADED);
 
         // The database write runs on the io scheduler. The cache and the episode object are
         // updated before it, synchronously.
@@ -182,16 +182,15 @@ public class PeldavelDownloadApi {
                     }
 
                     if (successful) {
-                        // 20: downloaded
                         eventBus.post(
-                                new EpisodeDownloadProgressUpdate(episode.getId(), 1f, 20));
+                                new EpisodeDownloadProgressUpdate(episode.getId(), 1f, DownloadStatus.DOWNLOADED));
 
                         markDownloaded(episode);
                         statistics.episodeDownloadImpression(episode);
                     } else {
                         // A failed download goes back to not downloaded, as a cancel does.
                         cancelDownload(episode);
-                        eventBus.post(new EpisodeDownloadProgressUpdate(episode.getId(), 0F, 0));
+                        eventBus.post(new EpisodeDownloadProgressUpdate(episode.getId(), 0F, DownloadStatus.NOT_DOWNLOADED));
                     }
                 }
 
@@ -238,7 +237,7 @@ public class PeldavelDownloadApi {
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
                     // Successful rows are not posted here, because the completion receiver posts
-                    // the final update with status 20.
+                    // the final update with status DOWNLOADED.
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         done.add(download_id);
                         continue;
@@ -251,12 +250,11 @@ public class PeldavelDownloadApi {
                     float progress = (float) bytesDownloaded / (float) bytesTotal;
 
                     Episode episode = episodesByDownloadId.get(download_id);
-                    // 0: not downloaded, 20: downloaded, 30: downloading
                     if (progress != 0f && episode != null &&
-                            episode.getDownloadStatus() != 0 &&
-                            episode.getDownloadStatus() != 20) {
+                            episode.getDownloadStatus() != DownloadStatus.NOT_DOWNLOADED &&
+                            episode.getDownloadStatus() != DownloadStatus.DOWNLOADED) {
                         eventBus.post(
-                                new EpisodeDownloadProgressUpdate(episode.getId(), progress, 30));
+                                new EpisodeDownloadProgressUpdate(episode.getId(), progress, DownloadStatus.DOWNLOADING));
                     }
                 }
                 cursor.close();
@@ -320,8 +318,7 @@ public class PeldavelDownloadApi {
      * scheduler.
      */
     public final void markDownloaded(Episode episode) {
-        // 20: downloaded
-        Single.just(cache.updateDownloadStatus(episode, 20))
+        Single.just(cache.updateDownloadStatus(episode, DownloadStatus.DOWNLOADED))
                 .observeOn(Schedulers.io())
                 .subscribe(roomDatabaseHandler::updateSavedEpisode);
     }

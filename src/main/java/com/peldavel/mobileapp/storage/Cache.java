@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.peldavel.mobileapp.Theme;
 import com.peldavel.mobileapp.models.Category;
 import com.peldavel.mobileapp.models.Country;
+import com.peldavel.mobileapp.models.DownloadStatus;
 import com.peldavel.mobileapp.models.Episode;
 import com.peldavel.mobileapp.models.Podcast;
 import com.peldavel.mobileapp.models.database.orm.PodcastIdHolder;
@@ -208,7 +209,7 @@ public class Cache {
 
         final ArrayList<Episode> episodes = new ArrayList<>();
         for (Episode episode : getSavedEpisodes().values()) {
-            if (episode.getDownloadStatus() != 0) {
+            if (episode.getDownloadStatus() != DownloadStatus.NOT_DOWNLOADED) {
                 episodes.add(episode);
             }
         }
@@ -391,7 +392,7 @@ public class Cache {
 
         final Episode savedEpisode = findSavedEpisode(episode);
 
-        if (savedEpisode != null && savedEpisode.getDownloadStatus() != 0) {
+        if (savedEpisode != null && savedEpisode.getDownloadStatus() != DownloadStatus.NOT_DOWNLOADED) {
             episode.setDownloadStatus(savedEpisode.getDownloadStatus());
             return true;
         }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.peldavel.mobileapp.handlers.RoomDatabaseHandler;
 import com.peldavel.mobileapp.handlers.SharedPrefsHandler;
+import com.peldavel.mobileapp.models.DownloadStatus;
 import com.peldavel.mobileapp.models.Episode;
 import com.peldavel.mobileapp.models.Language;
 import com.peldavel.mobileapp.models.Podcast;
@@ -819,7 +820,7 @@ public class Statistics {
 
         if (episode != null) {
             // Any nonzero download status counts as downloaded, not only a finished download.
-            data.setEpisodeDownloaded(episode.getDownloadStatus() != 0);
+            data.setEpisodeDownloaded(episode.getDownloadStatus() != DownloadStatus.NOT_DOWNLOADED);
             data.setEpisodeFavoriteMarked(episode.isFavoriteMarked());
         } else if (statisticsObject.getEpisodeId() != null) {
             data.setEpisodeDownloaded(false);

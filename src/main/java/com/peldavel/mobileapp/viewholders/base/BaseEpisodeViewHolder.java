@@ -11,6 +11,7 @@ import com.peldavel.mobileapp.handlers.DataHandler;
 import com.peldavel.mobileapp.helpers.DialogHelper;
 import com.peldavel.mobileapp.listeners.LifecycleEventListener;
 import com.peldavel.mobileapp.listeners.WidgetListener;
+import com.peldavel.mobileapp.models.DownloadStatus;
 import com.peldavel.mobileapp.models.Episode;
 import com.peldavel.mobileapp.models.eventbus.EpisodeDownloadProgressUpdate;
 import com.peldavel.mobileapp.models.eventbus.FavoriteUpdate;
@@ -130,8 +131,7 @@ public abstract class BaseEpisodeViewHolder<T extends BaseModel> extends BaseVie
         this.listenProgress = (int) ((float) cache.getListenPosition(this.episode) / (float) this.episode.getDuration() * (float) 100);
         this.playing = this.episode.getId().equals(cache.getCurrentPlayingEpisodeId());
         this.downloaded = mDataHandler.shouldBeDownloaded(this.episode);
-        // statuses 10 and 30 count as an active download
-        this.downloading = this.episode.getDownloadStatus() == 10 || this.episode.getDownloadStatus() == 30;
+        this.downloading = this.episode.getDownloadStatus() == DownloadStatus.DOWNLOAD_REQUEST || this.episode.getDownloadStatus() == DownloadStatus.DOWNLOADING;
 
         // The download bar starts empty. Only progress events from the bus fill it.
         mDownloadProgressBar.setProgress(0);
@@ -258,17 +258,17 @@ public abstract class BaseEpisodeViewHolder<T extends BaseModel> extends BaseVie
             // for the same object sees it.
             episode.setDownloadStatus(event.getDownloadStatus());
 
-            // 0 means not downloaded and 20 means finished. 10 and 30 both count as active, with a
+            // DOWNLOAD_REQUEST and DOWNLOADING both count as active, with a
             // progress fraction from 0 to 1, so 0.42 becomes 42. Any other status changes no flags
             // but still refreshes the icon.
             switch (event.getDownloadStatus()) {
-                case 0:
+                case DownloadStatus.NOT_DOWNLOADED:
                     downloading = false;
                     downloaded = false;
                     mDownloadProgressBar.setProgress(0);
                     break;
 
-                case 10:
+                case DownloadStatus.DOWNLOAD_REQUEST:
                     downloading = true;
                     downloaded = true;
 
@@ -276,13 +276,13 @@ public abstract class BaseEpisodeViewHolder<T extends BaseModel> extends BaseVie
                     mDownloadProgressBar.setProgress(progress);
                     break;
 
-                case 20:
+                case DownloadStatus.DOWNLOADED:
                     downloading = false;
                     downloaded = true;
                     mDownloadProgressBar.setProgress(0);
                     break;
 
-                case 30:
+                case DownloadStatus.DOWNLOADING:
                     downloading = true;
                     downloaded = true;
                     progress = (int) (100f * event.getProgress());
