@@ -39,7 +39,7 @@ public class FollowItemHandler {
     }
 
     /**
-     * Null when built with the plain View constructor; updateFollowIcon2 checks for this.
+     * Null when built with the plain View constructor; updateFollowIcon checks for this.
      */
     public ImageView followIcon;
     @NonNull
@@ -93,7 +93,7 @@ public class FollowItemHandler {
         isFollowing = dataHandler.isFollowing(this.podcast);
 
         // No animation on first display; only a user click animates.
-        updateFollowIcon2(false);
+        updateFollowIcon(false);
     }
 
     /**
@@ -115,7 +115,7 @@ public class FollowItemHandler {
 
             isFollowing = dataHandler.isFollowing(this.podcastId);
 
-            updateFollowIcon2(false);
+            updateFollowIcon(false);
 
             // Podcast is not in memory. Check if we have a connection.
             // If so fetch it from server and update listener once the data gets fetched
@@ -152,11 +152,11 @@ public class FollowItemHandler {
         if (podcastId != null && podcastId.equals(followedPodcastUpdate.getPodcastId())) {
             isFollowing = followedPodcastUpdate.isFollowing();
 
-            updateFollowIcon2(false);
+            updateFollowIcon(false);
         }
     }
 
-    public final void updateFollowIcon2(boolean animate) {
+    public final void updateFollowIcon(boolean animate) {
         if (followIcon != null) {
             // The scale animation plays only when switching to followed.
             if (animate && isFollowing) {
@@ -187,7 +187,7 @@ public class FollowItemHandler {
 
         // Toggles first so the icon, snack bar text and saved state all use the new value.
         isFollowing = !isFollowing;
-        updateFollowIcon2(!isUndo);
+        updateFollowIcon(!isUndo);
 
         if (isUndo) {
             statisticsObjectBuilder.buttonName("undo");

@@ -109,7 +109,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                                             PendingIntent.FLAG_CANCEL_CURRENT);
 
     notificationManager.cancel(NOTIFICATION_ID);
-    createNotificationChannel2();
+    createNotificationChannel();
   }
 
   /**
@@ -315,7 +315,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
   /**
    * Create notification channel for Android Oreo
    */
-  public final void createNotificationChannel2() {
+  public final void createNotificationChannel() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           // The user-visible name of the channel.
           CharSequence name = service.getString(R.string.channel_name_player);

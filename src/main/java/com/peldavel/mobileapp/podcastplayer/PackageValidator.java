@@ -34,7 +34,7 @@ public class PackageValidator {
       return true;
     }
 
-    PackageInfo packageInfo = getPackageInfo2(context, callingPkg);
+    PackageInfo packageInfo = getPackageInfo(context, callingPkg);
 
     if (packageInfo == null) {
       return false;
@@ -54,7 +54,7 @@ public class PackageValidator {
    * @param packageName package name
    * @return PackageInfo
    */
-  public static PackageInfo getPackageInfo2(Context context, String packageName) {
+  public static PackageInfo getPackageInfo(Context context, String packageName) {
 
     PackageManager packageManager = context.getPackageManager();
 
@@ -76,9 +76,9 @@ public class PackageValidator {
    */
   public static boolean isSignedByPlatform(Context context, String callingPkg) {
 
-    PackageInfo platform = getPackageInfo2(context,"android");
+    PackageInfo platform = getPackageInfo(context,"android");
     if (platform != null && platform.signatures != null && platform.signatures.length != 0) {
-      PackageInfo packageInfo = getPackageInfo2(context,callingPkg);
+      PackageInfo packageInfo = getPackageInfo(context,callingPkg);
 
       if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
         return platform.signatures[0].equals(packageInfo.signatures[0]);
