@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 44: errors reach Crashlytics through the CrashlyticsTree. */
+/** Errors reach Crashlytics through the CrashlyticsTree. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 21-24: the podcast, category, author and episode pages. */
+/** The podcast, category, author and episode pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DownloadsTest.DeviceDownloadManager.class, MediaSessionHost.Manager.class, MediaSessionHost.Controller.class})
 public class DetailPagesTest {

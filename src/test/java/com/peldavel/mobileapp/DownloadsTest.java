@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 27-28: download, cancel and remove an episode; clean-up of old and played downloads. */
+/** Download, cancel and remove an episode; clean-up of old and played downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadsTest.DeviceDownloadManager.class)
 public class DownloadsTest {

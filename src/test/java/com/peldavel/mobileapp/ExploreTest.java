@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 14-15: the explore tab's trending page and categories grid. */
+/** The explore tab's trending page and categories grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs 18-20: the Favorites tab with its favourites, downloads and following pages. */
+/** The Favorites tab with its favourites, downloads and following pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadsTest.DeviceDownloadManager.class)
 public class FavoritesTest {

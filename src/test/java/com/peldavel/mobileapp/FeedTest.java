@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 11-13: the feed of followed podcasts, its paging and its header. */
+/** The feed of followed podcasts, its paging and its header. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 29-30: the filter page with its length slider, and the country picker. */
+/** The filter page with its length slider, and the country picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 
@@ -218,7 +218,7 @@ public class FilterTest {
         assertEquals(null, filter.filterHandler.getFilteredPodcastOrigins());
     }
 
-    /** Issue 5: the slider reports each value and the end of a drag; a thumb can't pass the other. */
+    /** The slider reports each value and the end of a drag; a thumb can't pass the other. */
     @Test
     public void lengthSliderReportsValuesAndTheEndOfADrag() {
         FilterFragment filter = (FilterFragment) current();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 43: play, download and ad impressions posted one by one and dropped once accepted. */
+/** Play, download and ad impressions posted one by one and dropped once accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressionTest {
 

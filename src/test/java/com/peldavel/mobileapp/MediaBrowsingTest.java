@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 36: another app browses the player service. */
+/** Another app browses the player service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionHost.Manager.class, MediaSessionHost.Controller.class})
 public class MediaBrowsingTest {

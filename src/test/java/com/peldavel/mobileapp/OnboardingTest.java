@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 10: onboarding with the login choice and the spoken languages. */
+/** Onboarding with the login choice and the spoken languages. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

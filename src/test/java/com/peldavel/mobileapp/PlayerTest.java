@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 31-35: playing from a list, the full-screen player, resume, controls and ad rolls. */
+/** Playing from a list, the full-screen player, resume, controls and ad rolls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionHost.Manager.class, MediaSessionHost.Controller.class})
 public class PlayerTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-/** Job 40 (and the app language of job 44): push messages become notifications. */
+/** Push messages become notifications, in the app's language. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

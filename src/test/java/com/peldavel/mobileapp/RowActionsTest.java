@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 25-26: favourite / unfavourite an episode and follow / unfollow a podcast, with Undo. */
+/** Favourite / unfavourite an episode and follow / unfollow a podcast, with Undo. */
 @RunWith(RobolectricTestRunner.class)
 public class RowActionsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 16-17: search as you type, and its filter. */
+/** Search as you type, and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 
-/** Jobs 37-38: the settings screens and what their preferences set off. */
+/** The settings screens and what their preferences set off. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

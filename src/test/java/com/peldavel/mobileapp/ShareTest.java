@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: sharing a podcast or an episode from its page's toolbar. */
+/** Sharing a podcast or an episode from its page's toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

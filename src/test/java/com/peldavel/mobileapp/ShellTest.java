@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 2-9: start-up sync, message dialogs, navigation, toolbar, snackbar, links, debug flags. */
+/** Start-up sync, message dialogs, navigation, toolbar, snackbar, links, debug flags. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
-/** Job 41: usage statistics stored and uploaded to data/list; the saved-episode refresh at start. */
+/** Usage statistics stored and uploaded to data/list; the saved-episode refresh at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

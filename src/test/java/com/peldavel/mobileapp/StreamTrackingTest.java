@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: stream impression after a minute of play; the streamed span reported at the next start. */
+/** Stream impression after a minute of play; the streamed span reported at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamTrackingTest {
 
