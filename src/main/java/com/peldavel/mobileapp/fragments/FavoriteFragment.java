@@ -58,9 +58,7 @@ public class FavoriteFragment extends BaseRecyclerViewFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Only delegates to the superclass; the layout comes entirely from the base class.
-        View content = super.onCreateView(inflater, container, savedInstanceState);
-
-        return content;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
