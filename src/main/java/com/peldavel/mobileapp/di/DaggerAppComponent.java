@@ -669,8 +669,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Sets the search fragment's own cache, API, event bus, data handler, debug helper and filter
-   * handler after the base fields. Subclasses such as SearchFragment do not pass through this
-   * method, so its fields are not filled for them.
+   * handler after the base fields.
    */
   public final BaseSearchFragment injectBaseSearchFragment(BaseSearchFragment instance) {
     BaseFragment_MembersInjector.injectMCache(instance, provideCacheProvider.get());
@@ -816,8 +815,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Fills only the base fragment fields plus the event bus and filter handler. The
-   * BaseSearchFragment-level fields, such as mApi, are not set by this path.
+   * Fills the base fragment fields plus the event bus and filter handler; SearchFragment is not a
+   * BaseSearchFragment and has no other injected fields.
    */
   public final SearchFragment injectSearchFragment(SearchFragment instance) {
     BaseFragment_MembersInjector.injectMCache(instance, provideCacheProvider.get());
