@@ -23,7 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Test helpers: the REST stand-in the app is pointed at, the network the app sees, and waiting
@@ -35,6 +42,20 @@ public final class Backend {
     /** The player service the host created in the last hostStarts(). */
     public static PodcastPlayerService playerService;
 
+    /** The app's io work, counted while it is queued or running. */
+    private static final AtomicInteger ioWork = new AtomicInteger();
+    private static final Executor ioThreads = Executors.newCachedThreadPool();
+    private static final Scheduler io = Schedulers.from(task -> {
+        ioWork.incrementAndGet();
+        ioThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                ioWork.decrementAndGet();
+            }
+        });
+    });
+
     /** Starts the stand-in once per JVM and points PeldavelApi at it; call before the app starts. */
     public static synchronized RestStandIn start() throws Exception {
         if (server == null) {
@@ -44,6 +65,7 @@ public final class Backend {
             server = RestStandIn.start(0);
             System.setProperty("peldavel.api.url", server.baseUrl());
         }
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         return server;
     }
 
@@ -58,6 +80,9 @@ public final class Backend {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.peldavel.mobileapp.firebaseinitprovider");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.peldavel.mobileapp.FacebookInitProvider");
         setNetwork(ConnectivityManager.TYPE_WIFI);
+        // The start's loads from Room land before a user can act.
+        waitFor(() -> ioWork.get() == 0);
+        shadowOf(getMainLooper()).idle();
         // A new process starts with an idle main-thread poster; Robolectric drops the message the
         // last test's bus had queued, which would leave it waiting for that message forever.
         ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);

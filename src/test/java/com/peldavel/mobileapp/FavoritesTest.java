@@ -142,8 +142,6 @@ public class FavoritesTest {
     public void startUpRefreshKeepsFollowedPodcasts() {
         Backend.hostStarts();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The start's load of what Room holds lands first, as it does before a user can act.
-        Backend.waitFor(() -> main.dataHandler.cache.savedFollowedPodcastIdHolders != null && main.dataHandler.cache.savedPodcasts != null);
         followOnPodcastPage(main, "pod-techtalk");
         // Twenty podcasts saved earlier and no longer followed.
         for (int i = 0; i < 20; i++) {
