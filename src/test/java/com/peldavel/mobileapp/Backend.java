@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Timer;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -89,6 +90,10 @@ public final class Backend {
         // Likewise a new process has no snackbar on screen; the last test's one would never time out.
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Backend.class.getClassLoader(),
                 "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        // Nor the last test's player service, whose position timer would still tick on its thread.
+        if (playerService != null) {
+            ((Timer) ReflectionHelpers.getField(playerService, "positionTimer")).cancel();
+        }
         PodcastPlayerService service = Robolectric.buildService(PodcastPlayerService.class).create().get();
         playerService = service;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
