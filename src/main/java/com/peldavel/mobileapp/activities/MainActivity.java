@@ -72,6 +72,8 @@ public class MainActivity extends AppCompatActivity implements WidgetListener {
 
     public BottomPlayerHandler bottomPlayerHandler;
     public BottomNavigationView bottomNavigation;
+    /** The snack bar shown last; the snack bar manager holds a waiting one only weakly. */
+    public Snackbar snackbar;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -351,7 +353,7 @@ public class MainActivity extends AppCompatActivity implements WidgetListener {
      */
     @Override
     public void showSnackBar(String message, int actionTextId, View.OnClickListener onClickListener, int actionId) {
-        Snackbar snackbar = Snackbar.make(findViewById(R.id.main_coordinator), message, Snackbar.LENGTH_LONG);
+        snackbar = Snackbar.make(findViewById(R.id.main_coordinator), message, Snackbar.LENGTH_LONG);
         if (actionTextId != -1) {
             snackbar.setAction(actionTextId, onClickListener);
         }
