@@ -78,7 +78,11 @@ public class MediaBrowsingTest {
         car.packageName = "com.example.car";
         car.signatures = new Signature[]{new Signature("c0ffee")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(car);
-        assertNotNull("a single-signature app", service.onGetRoot("com.example.car", 10_502, null));
+        assertNull("an app signed with another key", service.onGetRoot("com.example.car", 10_502, null));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("c0ffee")};
+        assertNotNull("an app signed with this app's key", service.onGetRoot("com.example.car", 10_502, null));
 
         car.signatures = new Signature[]{new Signature("c0ffee"), new Signature("beef")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(car);

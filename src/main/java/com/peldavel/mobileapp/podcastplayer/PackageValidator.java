@@ -45,7 +45,10 @@ public class PackageValidator {
       return false;
     }
 
-    return true;
+    // The one certificate must be this app's own.
+    PackageInfo ownPackageInfo = getPackageInfo(context, context.getPackageName());
+    return ownPackageInfo != null && ownPackageInfo.signatures != null && ownPackageInfo.signatures.length > 0
+        && ownPackageInfo.signatures[0].equals(packageInfo.signatures[0]);
   }
 
   /**
