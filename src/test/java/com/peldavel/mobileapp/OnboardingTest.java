@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -104,6 +105,19 @@ public class OnboardingTest {
         assertTrue(page() instanceof SplashEmailConfirmationFragment);
         ViewGroup clients = page().getView().findViewById(R.id.splash_email_clients_container);
         assertEquals(1, clients.getChildCount());
+    }
+
+    @Test
+    public void emailLogInGoesOnToTheConfirmation() {
+        page().getView().findViewById(R.id.email_sign_in_button).performClick();
+        ((EditText) page().getView().findViewById(R.id.splash_email_address_input)).setText("amani@example.org");
+        ((EditText) page().getView().findViewById(R.id.splash_email_password_input)).setText("secret");
+        page().getView().findViewById(R.id.splash_email_login_button).performClick();
+
+        assertTrue(page() instanceof SplashEmailConfirmationFragment);
+        assertEquals("amani@example.org",
+                ((TextView) page().getView().findViewById(R.id.splash_email_confirmation_email)).getText().toString());
+        assertFalse(onboarding.sharedPrefs.getBoolean(SharedPrefsHandler.SHOW_SPLASH_LOGIN_ONBOARDING, true));
     }
 
     @Test

@@ -79,6 +79,14 @@ public class SplashEmailFragment extends Fragment {
             }
         });
 
+        // login
+        loginButton.setOnClickListener((v) -> {
+            if (validateInput()) {
+                activity.onLoginOnBoardingFinished();
+                activity.showEmailConfirmationFragment(emailInput.getText().toString());
+            }
+        });
+
         // skip
         skipButton.setOnClickListener(v -> {
             activity.onLoginOnBoardingFinished();
