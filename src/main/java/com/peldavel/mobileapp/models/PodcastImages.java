@@ -66,8 +66,8 @@ public class PodcastImages implements Serializable {
         this.mMain = imageMain;
     }
 
-    public PodcastImages(String mainImage, String podcastImageCover) {
-        this.mMain = mainImage;
-        this.mCover = podcastImageCover;
+    public PodcastImages(String main, String cover) {
+        this.mMain = main;
+        this.mCover = cover;
     }
 }
