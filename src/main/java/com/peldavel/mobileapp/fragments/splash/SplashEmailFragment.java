@@ -68,8 +68,8 @@ public class SplashEmailFragment extends Fragment {
     }
 
     public final void setupClickListeners() {
-        // create account
-        createAccountButton.setOnClickListener((v) -> {
+        // create account and login
+        final View.OnClickListener continueWithEmail = (v) -> {
             // navigate to next screen if possible
             if (validateInput()) {
                 // Marks login onboarding finished before showing the confirmation screen for the
@@ -77,15 +77,9 @@ public class SplashEmailFragment extends Fragment {
                 activity.onLoginOnBoardingFinished();
                 activity.showEmailConfirmationFragment(emailInput.getText().toString());
             }
-        });
-
-        // login
-        loginButton.setOnClickListener((v) -> {
-            if (validateInput()) {
-                activity.onLoginOnBoardingFinished();
-                activity.showEmailConfirmationFragment(emailInput.getText().toString());
-            }
-        });
+        };
+        createAccountButton.setOnClickListener(continueWithEmail);
+        loginButton.setOnClickListener(continueWithEmail);
 
         // skip
         skipButton.setOnClickListener(v -> {
