@@ -405,7 +405,7 @@ public class Cache {
      * Falls back to the passed episode, so the result is never null while the argument is not
      * null.
      */
-    public Episode removeAndGetSavedEpisode(Episode episode) {
+    public synchronized Episode removeAndGetSavedEpisode(Episode episode) {
         Episode savedEpisode = getSavedEpisodes().remove(episode.getId());
         return savedEpisode == null ? episode : savedEpisode;
     }
@@ -414,7 +414,7 @@ public class Cache {
      * Falls back to the passed podcast, so the result is never null while the argument is not
      * null.
      */
-    public Podcast removeAndGetSavedPodcast(Podcast podcast) {
+    public synchronized Podcast removeAndGetSavedPodcast(Podcast podcast) {
         Podcast savedPodcast = getSavedPodcasts().remove(podcast.getId());
         return savedPodcast == null ? podcast : savedPodcast;
     }
